@@ -95,7 +95,7 @@ public class IpDetector {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} while (i != 3 || listener == null);
+		} while (i != 3 || listener == null || ipLines.size() != 0);
 
 		// Only reached with a non-null listener, because the loop exits only when i is 3 and a
 		// listener exists.
