@@ -44,8 +44,9 @@ public class IpCenter {
         StringBuilder body = new StringBuilder();
         if (playUrl != null) {
             List<String> addresses = edges.get(URI.create(playUrl.trim()).getHost());
-            code = addresses == null ? 404 : 200;
+            code = 404;
             if (addresses != null) {
+                code = 200;
                 int max = count == null ? addresses.size() : Integer.parseInt(count.trim());
                 for (String address : addresses.subList(0, Math.max(0, Math.min(max, addresses.size())))) {
                     body.append(address).append('\n');

@@ -97,8 +97,8 @@ public class IpDetector {
 			}
 		} while (i != 3 || listener == null || ipLines.size() != 0);
 
-		// Only reached with a non-null listener, because the loop exits only when i is 3 and a
-		// listener exists.
+		// Only reached with a non-null listener, because the loop exits only when i is 3, a
+		// listener exists and no list has arrived.
 		listener.onFailed(602, "center can not provider iplist now.");
     }
 
