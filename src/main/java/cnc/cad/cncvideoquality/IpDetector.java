@@ -47,7 +47,7 @@ public class IpDetector {
 			return;
 		}
 
-		// Up to three attempts; without a listener it keeps retrying until the list arrives.
+		// Up to three attempts.
 		int i = 0;
 		do {
 
@@ -94,12 +94,17 @@ public class IpDetector {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
-		} while (i != 3 || listener == null || ipLines.size() != 0);
+		} while (i != 3 || ipLines.size() != 0);
 
-		// Only reached with a non-null listener, because the loop exits only when i is 3, a
-		// listener exists and no list has arrived.
-		listener.onFailed(602, "center can not provider iplist now.");
+		// Reached when i is 3 and no list has arrived.
+		if (listener!=null) {
+			listener.onFailed(602, "center can not provider iplist now.");
+		}
     }
 
 	private void pingAndReport()
@@ -141,9 +146,7 @@ public class IpDetector {
                 return o1.packetLoss - o2.packetLoss;
             }
             if (o1.rtt != o2.rtt) {
-                // Rounding turns gaps under 0.5 ms into ties: 12.3 against 12.6 gives round(-0.3)
-                // = 0.
-                return (int)Math.round(o1.rtt - o2.rtt);
+                return Double.compare(o1.rtt, o2.rtt);
             } else {
                 return 0;
             }
@@ -178,9 +181,9 @@ public class IpDetector {
                     for (int i = 0; i < strings.length; i++) {
                         if (strings[i].contains("packet loss")) {
                             // From "3 packets transmitted, 3 received, 0% packet loss", the field
-                            // " 0% packet loss" yields 0.
+                            // " 0% packet loss" yields 0; a loss such as "33.3333%" yields 33.
                             String packetLoss = strings[i].split("%")[0].trim();
-                            result.packetLoss = Integer.valueOf(packetLoss);
+                            result.packetLoss = (int) Double.parseDouble(packetLoss);
                             break;
                         }
                     }

@@ -1,6 +1,7 @@
 package cnc.cad.cncvideoquality;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cnc.cad.cncvideoquality.listener.DetectTaskListener;
@@ -107,6 +108,16 @@ public class VideoSdkTest {
         proxyTo(freePort());
         List<String> calls = search("http://live.test/ch1.flv", 2, new Recorder()).calls;
         assertEquals(Arrays.asList("start", "start", "start", "602 center can not provider iplist now."), calls);
+    }
+
+    @Test
+    public void withoutListenerUnreachableCenterStopsAfterThreeTries() throws Exception {
+        proxyTo(freePort());
+        Thread search = new Thread(() -> new IpDetector("http://live.test/ch1.flv", 2, null).fetchIpList());
+        search.setDaemon(true);
+        search.start();
+        search.join(20000);
+        assertFalse(search.isAlive());
     }
 
     @Test
