@@ -83,7 +83,6 @@ public class IpDetector {
 						ipLines.add(output);
 					}
 					in.close();
-					conn.disconnect();
 					continue;
 				}else {
 					if (listener!=null) {
