@@ -155,7 +155,6 @@ public class IpDetector {
     private static String pingHost(String host, PingResult result) {
         Runtime runtime = Runtime.getRuntime();
         Process process = null;
-        String command = "";
         String all = "";
         try {
             String target = host.trim();
@@ -164,7 +163,6 @@ public class IpDetector {
                 Log.i("ping", "faild");
                 return "Ping Faild";
             }
-            command = "ping -c 3 -w 10 " + target;
             // The arguments go straight to exec with no shell. -c 3 sends three probes, and -w 10
             // caps the run at 10 seconds.
             process = runtime.exec(new String[] {"ping", "-c", "3", "-w", "10", target});
@@ -173,9 +171,6 @@ public class IpDetector {
             while ((line = bufferedReader.readLine()) != null) {
                 all += line + "\n";
                 if (line.contains("packet loss")) {
-                    if (line.contains("errors")) {
-
-                    }
                     String[] strings = line.split(",");
                     for (int i = 0; i < strings.length; i++) {
                         if (strings[i].contains("packet loss")) {
