@@ -58,9 +58,6 @@ public class IpDetector {
 			}
 			i++;
 
-			String urlString = this.playUrl;
-			int count = this.maxCount;
-
 			if (listener!=null){
 				listener.onStartTask();
 			}
@@ -71,10 +68,10 @@ public class IpDetector {
 				conn = (HttpURLConnection) urlObj.openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);
-				conn.setRequestProperty("ws_url", urlString);
+				conn.setRequestProperty("ws_url", this.playUrl);
 				// Asks for two more addresses than needed so pinging can drop the worst; maxCount
 				// 3 requests 5.
-				conn.setRequestProperty("WS_RETIP_NUM", String.valueOf(count+2));
+				conn.setRequestProperty("WS_RETIP_NUM", String.valueOf(this.maxCount+2));
 				conn.setRequestProperty("WS_URL_TYPE", "1");
 				int code = conn.getResponseCode();
 				if (code == 200) {
