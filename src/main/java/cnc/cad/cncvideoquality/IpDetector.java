@@ -22,8 +22,8 @@ import java.util.List;
  * packet loss and then by round-trip time.
  */
 public class IpDetector {
-    private List ipLines = new ArrayList();
-    private List results = new ArrayList();
+    private List<String> ipLines = new ArrayList<String>();
+    private List<PingResult> results = new ArrayList<PingResult>();
 	private String playUrl = null;
 	private DetectTaskListener listener = null;
 	private int maxCount = 0;
@@ -106,7 +106,7 @@ public class IpDetector {
 	private void pingAndReport()
 	{
 		// Pings run one after another, each taking up to about 10 seconds.
-		for (String ip : (List<String>)ipLines)
+		for (String ip : ipLines)
 		{
 			PingResult result = new PingResult(ip);
 			pingHost(ip, result);
@@ -120,7 +120,7 @@ public class IpDetector {
 		List ips = new ArrayList();
 		for (int i = 0; i < results.size(); i++)
 		{
-			ips.add(((PingResult)results.get(i)).ip);
+			ips.add(results.get(i).ip);
 			if (ips.size() >= maxCount)
 				break;
 		}
@@ -133,11 +133,9 @@ public class IpDetector {
     public IpDetector() {
     }
 
-    private Comparator comparator = new Comparator() {
+    private Comparator<PingResult> comparator = new Comparator<PingResult>() {
         @Override
-        public int compare(Object lhs, Object rhs) {
-            PingResult o1 = (PingResult) lhs;
-            PingResult o2 = (PingResult) rhs;
+        public int compare(PingResult o1, PingResult o2) {
             if (o1.packetLoss != o2.packetLoss) {
                 return o1.packetLoss - o2.packetLoss;
             }
